@@ -52,6 +52,7 @@ class ProxiTextTest {
     @Test
     void textStandsAboveThePlayerFollowsAndGoes() {
         server.line("Alice /p The quick brown fox jumps over the lazy dog, and it runs away");
+        assertTrue(sent.isEmpty()); // no usage line
         assertEquals(List.of("The quick brown fox jumps over the lazy", "dog, and it runs away"),
                 stands.stream().map(stand -> stand.customName).toList());
         assertEquals(64.5, stands.get(0).location.y);
@@ -86,13 +87,14 @@ class ProxiTextTest {
     @Test
     void wordOfFortyCharactersIsRefused() {
         server.line("Alice /p hi " + "a".repeat(40));
-        assertEquals(List.of(config.getString("message.character").replace("&", "§")), sent);
+        assertEquals(List.of(config.getString("message.character").replace("&", "§"), "/p"), sent);
         assertTrue(stands.isEmpty());
     }
 
     @Test
     void consoleSpawnsNothing() {
         assertDoesNotThrow(() -> server.line("/p hello"));
+        assertFalse(out.toString().contains("/p"));
         assertTrue(stands.isEmpty());
     }
 

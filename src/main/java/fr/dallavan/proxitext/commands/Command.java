@@ -37,9 +37,7 @@ public class Command implements CommandExecutor {
                 if (cooldowns.containsKey(player)) {
                     long lastExecution = cooldowns.get(player);
                     long currentTime = System.currentTimeMillis();
-                    // The division happens before the multiplication, so whole seconds are kept:
-                    // 30 ticks gives 1 * 1000 = 1000 ms, and anything under 20 ticks gives 0.
-                    long cooldownTime = (main.getConfig().getInt("cooldown.time") / 20) * 1000; // Ticks convertis en millisecondes
+                    long cooldownTime = main.getConfig().getInt("cooldown.time") * 50L; // Ticks convertis en millisecondes
 
                     if (currentTime - lastExecution < cooldownTime) {
                         // L'utilisateur est en cooldown
@@ -173,7 +171,7 @@ public class Command implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 
     /**
