@@ -29,7 +29,7 @@ public class Command implements CommandExecutor {
         cooldowns = new HashMap<>();
     }
 
-    public boolean onCommand(CommandSender sender, org.bukkit.command.Command cmd, String msg, String[] args) {
+    public boolean onCommand(CommandSender sender, org.bukkit.command.Command cmd, String label, String[] args) {
         if (cmd.getName().equalsIgnoreCase("p")) {
             if (sender instanceof Player) {
                 Player player = (Player) sender;
@@ -60,7 +60,7 @@ public class Command implements CommandExecutor {
 
                 int time = main.getConfig().getInt("time");
 
-                StringBuilder bc = new StringBuilder();
+                StringBuilder text = new StringBuilder();
 
                 for (String part : args) {
                     // Any single word of 40 characters or more aborts the command after sending
@@ -72,10 +72,10 @@ public class Command implements CommandExecutor {
 
                     // The trailing space is harmless because wrapText splits on runs of
                     // whitespace.
-                    bc.append(part + " ");
+                    text.append(part + " ");
                 }
 
-                String lines[] = wrapText(bc.toString());
+                String lines[] = wrapText(text.toString());
 
                 final String l1 = lines[0];
                 final String l2 = lines[1];
