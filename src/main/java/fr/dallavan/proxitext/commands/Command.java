@@ -218,7 +218,7 @@ public class Command implements CommandExecutor {
             charCount += word.length();
 
             // Limite à 3 lignes maximum
-            if (lineIndex == 3) {
+            if (lineIndex == lines.length) {
                 break;
             }
         }
